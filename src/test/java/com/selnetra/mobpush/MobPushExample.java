@@ -1,5 +1,8 @@
 package com.selnetra.mobpush;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.mob.pushsdk.MobPush;
 import com.mob.pushsdk.MobPushNotifyMessage;
@@ -10,9 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
-import static android.os.Looper.getMainLooper;
 
 /** What the app and its JS do with NativeModules.MobPush; the README tells how to run it. */
 @RunWith(RobolectricTestRunner.class)
