@@ -12,7 +12,6 @@ public class MobSDK {
     return policyGranted;
   }
 
-  /** The system property mob.appkey; null where none is set. */
   public static String getAppkey() {
     return System.getProperty("mob.appkey");
   }

@@ -1,5 +1,5 @@
 // Stand-in for the MobPush SDK and Mob's push service (deliver*), which no registry here serves.
-// Until consent is granted, it ignores every call and has no receiver to deliver to.
+// Until consent is granted, it ignores every call.
 package com.mob.pushsdk;
 
 import com.mob.MobSDK;
@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.UUID;
 
 public class MobPush {
-  /** The operation of onAliasCallback and onTagsCallback, whose errorCode 0 is success. */
+  /** onAliasCallback's and onTagsCallback's operation; errorCode 0 is success. */
   public static final int OPERATION_GET = 0;
   public static final int OPERATION_SET = 1;
   public static final int OPERATION_DELETE = 2;
@@ -29,6 +29,10 @@ public class MobPush {
     if (MobSDK.isPolicyGranted()) {
       receivers.add(receiver);
     }
+  }
+
+  public static void removePushReceiver(MobPushReceiver receiver) {
+    receivers.remove(receiver);
   }
 
   public static void getRegistrationId(MobPushCallback<String> callback) {

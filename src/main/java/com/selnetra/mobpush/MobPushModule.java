@@ -35,6 +35,7 @@ public class MobPushModule extends ReactContextBaseJavaModule {
    * This is the same context passed to super, kept so the receiver below can emit events.
    */
   private ReactApplicationContext reactContext = null;
+  private MobPushReceiver pushReceiver;
 
   public MobPushModule(ReactApplicationContext reactContext) {
     super(reactContext);
@@ -56,7 +57,7 @@ public class MobPushModule extends ReactContextBaseJavaModule {
     Log.d("MobPushModule", "appKey:" + appKey);
 
     // Every call passes a new receiver to addPushReceiver, so JS should call initMobPush once.
-    MobPush.addPushReceiver(new MobPushReceiver() {
+    MobPush.addPushReceiver(pushReceiver = new MobPushReceiver() {
       //当收到自定义消息回调
       @Override
       public void onCustomMessageReceive(Context context, MobPushCustomMessage mobPushCustomMessage) {
@@ -141,6 +142,11 @@ public class MobPushModule extends ReactContextBaseJavaModule {
         sendEvent(reactContext, "onAliasCallback", params);
       }
     });
+  }
+
+  @Override
+  public void invalidate() {
+    MobPush.removePushReceiver(pushReceiver);
   }
 
   //获取客户端id

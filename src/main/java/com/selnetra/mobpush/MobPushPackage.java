@@ -8,7 +8,7 @@ import com.facebook.react.uimanager.ViewManager;
 import java.util.Collections;
 import java.util.List;
 
-/** The package that the app lists for React Native: it gives NativeModules.MobPush. */
+/** Listed by the app, it gives React Native NativeModules.MobPush. */
 public class MobPushPackage implements ReactPackage {
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {

@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** What the app and its JS do with NativeModules.MobPush; the README tells how to run it. */
 @RunWith(RobolectricTestRunner.class)
 public class MobPushExample {
   @Test

@@ -51,6 +51,8 @@ public class MobPushModuleTest {
 
   @Test
   public void deliveredMessagesReachJs() {
+    mobPush.invalidate();
+    host.mobPush().initMobPush();
     assertEquals("appKey:test-key", ShadowLog.getLogsForTag("MobPushModule").get(1).msg);
     MobPushNotifyMessage notification = new MobPushNotifyMessage("n1", "m2", "Sale", "Half price", 3);
     MobPush.deliverCustomMessage("m1", "hello");
